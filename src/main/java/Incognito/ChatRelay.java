@@ -1,0 +1,5 @@
+package Incognito;
+
+public class ChatRelay {
+
+}
