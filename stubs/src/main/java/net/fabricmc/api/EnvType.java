@@ -1,0 +1,7 @@
+// Stand-in (stubs/) for Fabric Loader's environment types.
+package net.fabricmc.api;
+
+public enum EnvType {
+    CLIENT,
+    SERVER
+}

@@ -1,0 +1,24 @@
+// Stand-in (stubs/) for Fabric API's Event: listeners, and an invoker that calls them all.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+public final class Event<T> {
+    private final List<T> listeners = new ArrayList<>();
+    private final T invoker;
+
+    /** @param combine makes the invoker from the (live) list of listeners */
+    public Event(Function<List<T>, T> combine) {
+        invoker = combine.apply(listeners);
+    }
+
+    public void register(T listener) {
+        listeners.add(listener);
+    }
+
+    public T invoker() {
+        return invoker;
+    }
+}
