@@ -130,10 +130,11 @@ public class ChatEncryptor {
     }
 
     public static void invalidateKeyCache() {
-        for (int i = 0; i < 100; i++) {
+        // Group 99 (invites) keeps its alphabet and marker
+        for (int i = 0; i < 99; i++) {
             Arrays.fill(groupAlphabet[i], (char)0);
             groupInverse[i].clear();
-            if (i != 99) groupMarkers[i] = null;
+            groupMarkers[i] = null;
         }
     }
 }
