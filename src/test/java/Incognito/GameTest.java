@@ -21,11 +21,13 @@ class GameTest {
     @TempDir
     Path dir;
 
-    static String run(String property, String user, Path gameDir, String... actions) throws Exception {
-        Process game = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-                "-Dfile.encoding=UTF-8", property, "-cp", "target/classes" + File.pathSeparator + "target/lib/*",
-                "net.fabricmc.loader.impl.launch.knot.KnotClient", "--username", user, "--gameDir", gameDir.toString())
-                .redirectErrorStream(true).start();
+    static String run(List<String> options, String user, Path gameDir, String... actions) throws Exception {
+        List<String> command = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+                "-Dfile.encoding=UTF-8"));
+        command.addAll(options);
+        command.addAll(List.of("-cp", "target/classes" + File.pathSeparator + "target/lib/*",
+                "net.fabricmc.loader.impl.launch.knot.KnotClient", "--username", user, "--gameDir", gameDir.toString()));
+        Process game = new ProcessBuilder(command).redirectErrorStream(true).start();
         try (OutputStream in = game.getOutputStream()) {
             in.write((String.join("\n", actions) + "\n").getBytes(StandardCharsets.UTF_8));
         }
@@ -35,7 +37,7 @@ class GameTest {
     }
 
     static String play(String user, Path gameDir, String... actions) throws Exception {
-        return run("-Dplain", user, gameDir, actions);
+        return run(List.of(), user, gameDir, actions);
     }
 
     static List<String> sent(String out, String prefix) {
@@ -52,7 +54,7 @@ class GameTest {
         return JsonParser.parseString(Files.readString(gameDir.resolve("config/incognito.json"))).getAsJsonObject();
     }
 
-    static final String[] CODE_IN_GROUP_2 = {"key N", "click #2", "type Група Друзі", "type Код k2", "click Готово"};
+    static final String[] CODE_IN_GROUP_2 = {"key N", "click #2", "type Група Друзі", "type Код k2", "click Зберегти", "key ESCAPE"};
 
     static String[] with(String[] first, String... then) {
         List<String> all = new ArrayList<>(List.of(first));
@@ -73,7 +75,7 @@ class GameTest {
 
     @Test
     void datagenRunsTheModsPackInstead() throws Exception {
-        String out = run("-Dfabric-api.datagen", "Alice", dir);
+        String out = run(List.of("-Dfabric-api.datagen"), "Alice", dir);
         assertTrue(out.contains("[datagen] incognito: 1 pack(s) run into " + dir.resolve("generated")), out);
         assertFalse(out.contains("initialized"), out);
     }
@@ -160,13 +162,14 @@ class GameTest {
 
     @Test
     void settingsScreenEditsTheGroupAndSendsInvites() throws Exception {
-        String out = play("Alice", dir, with(CODE_IN_GROUP_2, "key N", "click Шифрування: УВІМК", "click #2",
+        String out = play("Alice", dir, with(CODE_IN_GROUP_2, "key N", "type Група Перша", "click #2", "click Шифрування: УВІМК",
                 "click B", "click I", "type HEX #123456", "click Колір", "type HEX red", "click Колір",
                 "click OK", "type Нік Bob", "click OK", "click Готово", "chat /incognitochat group 2", "chat .hi hi"));
         assertTrue(out.contains("button: [white]Шифрування: [red]ВИМК[/][/]\n"), out);
         assertEquals(List.of("Bob"), sent(out, "[server] command: msg ").stream().map(s -> s.split(" ")[0]).toList());
         assertTrue(out.contains("[chat] <Alice> [#123456 bold italic]hi[/]\n"), out);
         assertFalse(sent(out, "[server] chat: ").get(0).contains("hi"), out);
+        assertEquals("Перша", group(dir, 0).get("name").getAsString());
         assertEquals("k2", group(dir, 1).get("secret").getAsString());
         assertEquals("#123456", group(dir, 1).get("color").getAsString());
         assertFalse(config(dir).get("enabled").getAsBoolean());
