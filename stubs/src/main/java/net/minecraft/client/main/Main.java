@@ -16,7 +16,6 @@ import net.minecraft.class_342;
 import net.minecraft.class_4185;
 import net.minecraft.class_433;
 import net.minecraft.class_7157;
-import org.lwjgl.glfw.GLFW;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -78,9 +77,7 @@ public final class Main {
         } else if (name.matches("[A-Za-z0-9]")) {
             // GLFW numbers the letter and digit keys by their upper-case ASCII codes; key bindings
             // only take presses while no screen is open.
-            int code = name.toUpperCase().charAt(0) - 'A' + GLFW.GLFW_KEY_A;
-            if (Character.isDigit(name.charAt(0))) code = name.charAt(0) - '0' + GLFW.GLFW_KEY_0;
-            if (client.field_1755 == null) class_304.onKeyPressed(code);
+            if (client.field_1755 == null) class_304.onKeyPressed(name.toUpperCase().charAt(0));
         } else {
             System.out.println("[console] unknown key: " + name);
         }
