@@ -39,6 +39,7 @@ public class IncognitoSettingsScreen extends class_437 {
 
         this.method_37063(class_4185.method_46430(stateText, b -> {
             CipherConfig.setEnabled(!CipherConfig.isEnabled());
+            saveCurrentChanges();
             this.method_41843();
         }).method_46434(midX - 100, startY, 200, 20).method_46431());
 
@@ -97,6 +98,7 @@ public class IncognitoSettingsScreen extends class_437 {
                 .method_46430(class_2561.method_43470("B").method_27695(currentGroup.bold ? class_124.field_1060 : class_124.field_1068,
                         class_124.field_1067), b -> {
                             currentGroup.bold = !currentGroup.bold;
+                            saveCurrentChanges();
                             this.method_41843();
                         })
                 .method_46434(midX - 100, startY, 30, 20).method_46431());
@@ -107,6 +109,7 @@ public class IncognitoSettingsScreen extends class_437 {
                                 .method_27695(currentGroup.italic ? class_124.field_1060 : class_124.field_1068,
                                         class_124.field_1056), b -> {
                                             currentGroup.italic = !currentGroup.italic;
+                                            saveCurrentChanges();
                                             this.method_41843();
                                         })
                         .method_46434(midX - 65, startY, 30, 20).method_46431());
