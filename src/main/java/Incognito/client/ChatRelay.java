@@ -45,7 +45,7 @@ public class ChatRelay {
     public static boolean isRelayMessage(String text) {
         if (text == null)
             return false;
-        return text.contains("\ua9c1");
+        return text.contains(ChatEncryptor.MAGIC_START);
     }
 
     // Главный обработчик входящих
