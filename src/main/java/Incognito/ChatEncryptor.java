@@ -35,7 +35,6 @@ public class ChatEncryptor {
         if (secret == null || secret.isEmpty() || group < 0 || group >= 100) return;
 
         long seed = secret.hashCode();
-        Random rand = new Random(seed);
 
         List<Character> shuffledSymbols = new ArrayList<>(SYMBOLS.length);
         for (char c : SYMBOLS) shuffledSymbols.add(c);
